@@ -34,17 +34,10 @@ public class MyDatabase extends SQLiteOpenHelper {
         database = getWritableDatabase();
     }
 
-    /**
-     * The values stored, one a line; the literal "" while none is, which callers test with !=.
-     */
+    /** The value stored last, as text; the literal "" while none is, which callers test with !=. */
     public String getData() {
-        String data = "";
-        Cursor cursor = database.rawQuery("SELECT cd FROM " + table + " ORDER BY id", null);
-        while (cursor.moveToNext()) {
-            data += cursor.getDouble(0) + "\n";
-        }
-        cursor.close();
-        return data;
+        int count = getidmax();
+        return count == 0 ? "" : String.valueOf(value(count - 1));
     }
 
     /** How many values are stored. */
