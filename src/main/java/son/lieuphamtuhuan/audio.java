@@ -52,6 +52,21 @@ public class audio extends AppCompatActivity
     LinearLayout ln2;
     ImageButton b2;
     String linkmp3;
+    Timer t;
+    // A stream that fails to load, or fails while playing, drops its player, so the next press of
+    // play loads the chapter again.
+    MediaPlayer.OnErrorListener loadError = new MediaPlayer.OnErrorListener() {
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            Toast.makeText(getApplicationContext(), "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
+            threadHandler.removeCallbacksAndMessages(null);
+            mediaPlayer = null;
+            mp.release();
+            setImageButon("playbt");
+            findViewById(R.id.btplay).setEnabled(true);
+            return true;
+        }
+    };
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -206,8 +221,9 @@ public class audio extends AppCompatActivity
     public void startPlaying() {
         u3 = (TextView)findViewById(R.id.textView3);
         u4 = (TextView)findViewById(R.id.textView4);
-        // The first press creates and starts the player, and later presses only pause or resume
-        // that same player. The chapter file comes from tt, so tt = 3 loads chuong3.mp3.
+        // The first press creates the player, which starts once prepared, and later presses only
+        // pause or resume that same player. The chapter file comes from tt, so tt = 3 loads
+        // chuong3.mp3.
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -222,6 +238,7 @@ public class audio extends AppCompatActivity
 
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setOnErrorListener(loadError);
 
             try {
                 mediaPlayer.setDataSource(linkmp3);
@@ -230,27 +247,37 @@ public class audio extends AppCompatActivity
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    findViewById(R.id.btplay).setEnabled(true);
+                    mediaPlayer.start();
+                    setImageButon("pausebt");
+
+                    // The duration is only known after prepare. enableSeekBar uses it as the bar's
+                    // maximum.
+                    finalTime = mediaPlayer.getDuration();
+                    startTime = mediaPlayer.getCurrentPosition();
+
+                    u3.setText(millisecondsToString(startTime));
+                    u4.setText(millisecondsToString(finalTime));
+
+                    UpdateSeekBarThread updateaudio = new UpdateSeekBarThread();
+                    // The runnable reposts itself every 50 ms to update the elapsed time and the
+                    // bar and to check for the end of the track.
+                    threadHandler.postDelayed(updateaudio, 50); // sau 0.05s chạy tiếp updateaudio
+                    enableSeekBar();
+                }
+            });
             try {
-                // prepare() is synchronous and waits for the network stream on the UI thread.
-                mediaPlayer.prepare();
-            } catch (IllegalStateException | IOException e) {
-                Toast.makeText(getApplicationContext(), "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
+                // prepareAsync() loads the network stream off the UI thread; play stays disabled
+                // until the player is prepared.
+                mediaPlayer.prepareAsync();
+                findViewById(R.id.btplay).setEnabled(false);
+            } catch (IllegalStateException e) {
+                loadError.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
-            mediaPlayer.start();
-            setImageButon("pausebt");
-
-            // The duration is only known after prepare. enableSeekBar uses it as the bar's
-            // maximum.
-            finalTime = mediaPlayer.getDuration();
-            startTime = mediaPlayer.getCurrentPosition();
-
-            u3.setText(millisecondsToString(startTime));
-            u4.setText(millisecondsToString(finalTime));
-
-            UpdateSeekBarThread updateaudio = new UpdateSeekBarThread();
-            // The runnable reposts itself every 50 ms to update the elapsed time and the bar and
-            // to check for the end of the track.
-            threadHandler.postDelayed(updateaudio, 50); // sau 0.05s chạy tiếp updateaudio
+            return;
         }
         enableSeekBar();
     }
@@ -296,16 +323,19 @@ public class audio extends AppCompatActivity
 
             finalTime = mediaPlayer.getDuration();
 
-            // Ending is detected by comparing the formatted "m:s" strings, so it fires once
-            // position and duration agree to the second. With a duration of 205,900 ms both read
-            // "3:25" from position 205,000 ms on, up to 0.9 s before the real end.
-            if(s.equals(millisecondsToString(finalTime))){
+            // Ending is detected once the player has stopped with position and duration agreeing
+            // to the second in the formatted "m:s" strings, so the last second still plays.
+            if(!mediaPlayer.isPlaying() && s.equals(millisecondsToString(finalTime))){
                 // The finished track is reloaded from the same chapter URL. It restarts only when
                 // the replay mode read below is 1; otherwise the play icon is shown and the new
                 // player waits for the play button.
-                mediaPlayer.reset();
+                // The seek bar timer reads the field from its own thread, so the finished player
+                // is released only once the field holds its replacement.
+                MediaPlayer finished = mediaPlayer;
                 linkmp3 = "http://media.example/Lieuphamtuhuan/chuong" + tt + ".mp3";
                 mediaPlayer = new MediaPlayer();
+                finished.release();
+                mediaPlayer.setOnErrorListener(loadError);
 
                 try {
                     mediaPlayer.setDataSource(linkmp3);
@@ -314,15 +344,27 @@ public class audio extends AppCompatActivity
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        findViewById(R.id.btplay).setEnabled(true);
+                        db3.open();
+                        int kq = db3.getcd(db3.getidmax() - 1);
+                        db3.close();
+                        if(kq==1) mediaPlayer.start();
+                        else setImageButon("playbt");
+                        threadHandler.postDelayed(UpdateSeekBarThread.this, 50);
+                    }
+                });
                 try {
-                    mediaPlayer.prepare();
-                } catch (IllegalStateException | IOException e) {
-                    Toast.makeText(getApplicationContext(), "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
+                    // As on the first press, the stream loads off the UI thread, and the updates
+                    // start again once it is prepared.
+                    mediaPlayer.prepareAsync();
+                    findViewById(R.id.btplay).setEnabled(false);
+                } catch (IllegalStateException e) {
+                    loadError.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                 }
-                db3.open();
-                int kq = db3.getcd(db3.getidmax() - 1);
-                if(kq==1) mediaPlayer.start();
-                else setImageButon("playbt");
+                return;
             }
             threadHandler.postDelayed(this, 50); // sau 0.05s chạy tiếp updateaudio
         }
@@ -335,8 +377,9 @@ public class audio extends AppCompatActivity
         startTime = mediaPlayer.getCurrentPosition();
         seekBar.setMax(mediaPlayer.getDuration());
         // Alongside the 50 ms runnable, this timer moves the bar every 10 ms, and only while the
-        // player is playing.
-        Timer t = new Timer();
+        // player is playing. Each press replaces the previous press's timer.
+        if (t != null) t.cancel();
+        t = new Timer();
         t.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -351,7 +394,7 @@ public class audio extends AppCompatActivity
                 // Only user drags seek. Progress set by the timer and the update runnable also
                 // fires this callback, and seeking on those calls would keep jumping the player to
                 // its own position.
-                if (fromUser) { // Change the TextView
+                if (fromUser && mediaPlayer != null) { // Change the TextView
                     mediaPlayer.seekTo(progress);
                     startTime = mediaPlayer.getCurrentPosition();
                     u3 = (TextView)findViewById(R.id.textView3);
@@ -559,9 +602,12 @@ public class audio extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        threadHandler.removeCallbacksAndMessages(null);
+        if (t != null) t.cancel();
         if (mediaPlayer!=null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        if (mediaPlayer != null) mediaPlayer.release();
         Log.d("MainActivity Lifecycle","===== onDestroy =====");
     }
 

@@ -48,6 +48,22 @@ public class audiocg extends AppCompatActivity implements
     int finalTime = 0;
     Handler threadHandler = new Handler();
     LinearLayout rootLayout;
+    Timer timer;
+    // A stream that fails to load, or fails while playing, drops its player, so the next tap on
+    // play loads the track again.
+    MediaPlayer.OnErrorListener loadError = new MediaPlayer.OnErrorListener() {
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            Toast.makeText(getApplicationContext(), "You might not set the URI correctly!",
+                    Toast.LENGTH_LONG).show();
+            threadHandler.removeCallbacksAndMessages(null);
+            mediaPlayer = null;
+            mp.release();
+            setImageButon("playbt");
+            findViewById(R.id.btplay).setEnabled(true);
+            return true;
+        }
+    };
 
     private MyDatabase1 database1 = new MyDatabase1(this);
     private MyDatabase2 database2 = new MyDatabase2(this);
@@ -222,8 +238,8 @@ public class audiocg extends AppCompatActivity implements
     public void startPlaying() {
         currentTimeView = (TextView) findViewById(R.id.textView3);
         totalTimeView = (TextView) findViewById(R.id.textView4);
-        // Only the first tap creates and prepares a player. Later taps just toggle between pause
-        // and resume on the same instance.
+        // Only the first tap creates and prepares a player, which starts once prepared. Later taps
+        // just toggle between pause and resume on the same instance.
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -245,6 +261,7 @@ public class audiocg extends AppCompatActivity implements
             }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setOnErrorListener(loadError);
             try {
                 mediaPlayer.setDataSource(url);
             } catch (IllegalArgumentException | SecurityException
@@ -254,32 +271,41 @@ public class audiocg extends AppCompatActivity implements
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    findViewById(R.id.btplay).setEnabled(true);
+                    mediaPlayer.start();
+                    setImageButon("pausebt");
+
+                    // Duration and position are read after prepare, when the player can report
+                    // them.
+                    finalTime = mediaPlayer.getDuration();
+                    startTime = mediaPlayer.getCurrentPosition();
+                    currentTimeView.setText(millisecondsToString(startTime));
+
+                    totalTimeView.setText(millisecondsToString(finalTime));
+
+                    //let's updated the SeekBar
+                    UpdateSeekBarThread updateSeekBarThread = new UpdateSeekBarThread();
+                    // The first seek bar update runs 50 ms after start. UpdateSeekBarThread then
+                    // keeps rescheduling itself.
+                    threadHandler.postDelayed(updateSeekBarThread, 50);
+                    enableSeekBar();
+                }
+            });
             try {
-                // prepare() is synchronous, so this tap waits for the stream to load before
-                // start() runs.
-                mediaPlayer.prepare();
-            } catch (IllegalStateException | IOException e) {
-                Toast.makeText(getApplicationContext(), "You might not set the URI correctly!",Toast.LENGTH_LONG).show();
+                // prepareAsync() loads the stream off the UI thread; play stays disabled until the
+                // player is prepared.
+                mediaPlayer.prepareAsync();
+                findViewById(R.id.btplay).setEnabled(false);
+            } catch (IllegalStateException e) {
+                loadError.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
-            mediaPlayer.start();
-            setImageButon("pausebt");
-
-            // Duration and position are read after prepare(), when the player can report them.
-            finalTime = mediaPlayer.getDuration();
-            startTime = mediaPlayer.getCurrentPosition();
-            currentTimeView.setText(millisecondsToString(startTime));
-
-            totalTimeView.setText(millisecondsToString(finalTime));
-
-            //let's updated the SeekBar
-            UpdateSeekBarThread updateSeekBarThread = new UpdateSeekBarThread();
-            // The first seek bar update runs 50 ms after start. UpdateSeekBarThread then keeps
-            // rescheduling itself.
-            threadHandler.postDelayed(updateSeekBarThread, 50);
-
+            return;
         }
-        // Runs on every tap, including pause and resume, not only when the player is first
-        // created.
+        // Runs on every later tap, including pause and resume; the first tap runs it once the
+        // player is prepared.
         enableSeekBar();
 
     }
@@ -329,7 +355,9 @@ public class audiocg extends AppCompatActivity implements
         // straight to seekTo().
         seekBar.setMax((int) mediaPlayer.getDuration());
 
-        Timer timer = new Timer();
+        // Each tap replaces the previous tap's timer.
+        if (timer != null) timer.cancel();
+        timer = new Timer();
         final TimerTask doAsynchronousTask = new TimerTask() {
             @Override
             public void run() {
@@ -349,7 +377,7 @@ public class audiocg extends AppCompatActivity implements
                 // Progress set by the timer task or UpdateSeekBarThread also triggers this
                 // callback. The fromUser guard keeps those programmatic updates from seeking the
                 // player.
-                if (fromUser) {
+                if (fromUser && mediaPlayer != null) {
                     mediaPlayer.seekTo(progress);
                     startTime = mediaPlayer.getCurrentPosition();
                     currentTimeView = (TextView) findViewById(R.id.textView3);
@@ -379,12 +407,14 @@ public class audiocg extends AppCompatActivity implements
             finalTime = mediaPlayer.getDuration();
 
             String time2= millisecondsToString(finalTime);
-            // The end check compares the formatted m:s strings, so it fires as soon as position
-            // and duration fall in the same second. For example, a duration of 125400 ms and a
-            // position of 125000 ms both format as "2:5".
-            if(time1.equals(time2)){
-                // track finished: reload it, and start again only if replay is on
-                mediaPlayer.reset();
+            // The end check waits for the player to stop, then compares the formatted m:s
+            // strings, which agree once position and duration fall in the same second. For
+            // example, a duration of 125400 ms and a position of 125000 ms both format as "2:5".
+            if(!mediaPlayer.isPlaying() && time1.equals(time2)){
+                // track finished: reload it, and start again only if replay is on. The seek bar
+                // timer reads the field from its own thread, so the finished player is released
+                // only once the field holds its replacement.
+                MediaPlayer finished = mediaPlayer;
                 if(trackNumber<10){
                     url = "http://mp3.sachphat.net/PhapAm/HT-TinhKhong/LieuPhamTuHuan/LieuPhamTuHuan_0"
                             + trackNumber + ".mp3";
@@ -393,6 +423,8 @@ public class audiocg extends AppCompatActivity implements
                             + trackNumber + ".mp3";
                 }
                 mediaPlayer = new MediaPlayer();
+                finished.release();
+                mediaPlayer.setOnErrorListener(loadError);
                 try {
                     mediaPlayer.setDataSource(url);
                 } catch (IllegalArgumentException | SecurityException
@@ -402,17 +434,29 @@ public class audiocg extends AppCompatActivity implements
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        findViewById(R.id.btplay).setEnabled(true);
+                        database3.open();
+                        if(database3.getcd(database3.getidmax()-1)==1){
+                            mediaPlayer.start();
+                        }else{
+                            setImageButon("playbt");
+                        }
+                        database3.close();
+                        threadHandler.postDelayed(UpdateSeekBarThread.this, 50);
+                    }
+                });
                 try {
-                    mediaPlayer.prepare();
-                } catch (IllegalStateException | IOException e) {
-                    Toast.makeText(getApplicationContext(), "You might not set the URI correctly!",Toast.LENGTH_LONG).show();
+                    // As on the first tap, the stream loads off the UI thread, and the updates
+                    // start again once it is prepared.
+                    mediaPlayer.prepareAsync();
+                    findViewById(R.id.btplay).setEnabled(false);
+                } catch (IllegalStateException e) {
+                    loadError.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                 }
-                database3.open();
-                if(database3.getcd(database3.getidmax()-1)==1){
-                    mediaPlayer.start();
-                }else{
-                    setImageButon("playbt");
-                }
+                return;
             }
 
             // Reposts itself every 50 ms on threadHandler, which was created on the UI thread.
@@ -630,10 +674,13 @@ public class audiocg extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is stopped here only if it is still playing at destruction.
+        threadHandler.removeCallbacksAndMessages(null);
+        if (timer != null) timer.cancel();
+        // The player is stopped here if it is still playing at destruction, then released.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        if (mediaPlayer != null) mediaPlayer.release();
         Log.d("MainActivity Lifecycle", "===== onDestroy =====");
     }
 

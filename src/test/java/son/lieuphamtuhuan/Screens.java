@@ -18,12 +18,16 @@ final class Screens {
 
     /** pham and phamcg take page n, audio and audiocg chapter or track n, mucluccg nothing. */
     static <T extends Activity> T open(Class<T> screen, int n) {
+        return open(intent(screen, n), screen);
+    }
+
+    static Intent intent(Class<? extends Activity> screen, int n) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         Bundle bundle = new Bundle();
         boolean player = screen == audio.class || screen == audiocg.class;
         bundle.putInt(player ? "audio" : "so", n);
         intent.putExtra(player ? "Myaudio" : "MyPackage", bundle);
-        return open(intent, screen);
+        return intent;
     }
 
     static <T extends Activity> T open(Intent intent, Class<T> screen) {
