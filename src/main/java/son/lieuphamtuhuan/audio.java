@@ -1,6 +1,7 @@
 package son.lieuphamtuhuan;
 
 import android.app.AlertDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -251,8 +252,11 @@ public class audio extends AppCompatActivity
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     findViewById(R.id.btplay).setEnabled(true);
-                    mediaPlayer.start();
-                    setImageButon("pausebt");
+                    // A screen left while the stream loaded stays paused, as onStop leaves it.
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        mediaPlayer.start();
+                        setImageButon("pausebt");
+                    }
 
                     // The duration is only known after prepare. enableSeekBar uses it as the bar's
                     // maximum.
