@@ -273,18 +273,22 @@ public class audio extends AppCompatActivity
                     enableSeekBar();
                 }
             });
-            try {
-                // prepareAsync() loads the network stream off the UI thread; play stays disabled
-                // until the player is prepared.
-                mediaPlayer.prepareAsync();
-                findViewById(R.id.btplay).setEnabled(false);
-            } catch (IllegalStateException e) {
-                loadError.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-            }
+            prepareStream();
             return;
         }
         enableSeekBar();
     }
+    // prepareAsync() loads the stream off the UI thread; play stays disabled until the player is
+    // prepared. A player that can't be prepared (its data source was refused) goes to loadError.
+    private void prepareStream() {
+        try {
+            mediaPlayer.prepareAsync();
+            findViewById(R.id.btplay).setEnabled(false);
+        } catch (IllegalStateException e) {
+            loadError.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        }
+    }
+
     private void setImageButon(String s){
         b1 = (ImageButton)findViewById(R.id.btplay);
         // Get an identifier for the drawable
@@ -360,14 +364,9 @@ public class audio extends AppCompatActivity
                         threadHandler.postDelayed(UpdateSeekBarThread.this, 50);
                     }
                 });
-                try {
-                    // As on the first press, the stream loads off the UI thread, and the updates
-                    // start again once it is prepared.
-                    mediaPlayer.prepareAsync();
-                    findViewById(R.id.btplay).setEnabled(false);
-                } catch (IllegalStateException e) {
-                    loadError.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-                }
+                // As on the first press, the stream loads off the UI thread, and the updates start
+                // again once it is prepared.
+                prepareStream();
                 return;
             }
             threadHandler.postDelayed(this, 50); // sau 0.05s chạy tiếp updateaudio

@@ -298,20 +298,24 @@ public class audiocg extends AppCompatActivity implements
                     enableSeekBar();
                 }
             });
-            try {
-                // prepareAsync() loads the stream off the UI thread; play stays disabled until the
-                // player is prepared.
-                mediaPlayer.prepareAsync();
-                findViewById(R.id.btplay).setEnabled(false);
-            } catch (IllegalStateException e) {
-                loadError.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-            }
+            prepareStream();
             return;
         }
         // Runs on every later tap, including pause and resume; the first tap runs it once the
         // player is prepared.
         enableSeekBar();
 
+    }
+
+    // prepareAsync() loads the stream off the UI thread; play stays disabled until the player is
+    // prepared. A player that can't be prepared (its data source was refused) goes to loadError.
+    private void prepareStream() {
+        try {
+            mediaPlayer.prepareAsync();
+            findViewById(R.id.btplay).setEnabled(false);
+        } catch (IllegalStateException e) {
+            loadError.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        }
     }
 
     /**
@@ -452,14 +456,9 @@ public class audiocg extends AppCompatActivity implements
                         threadHandler.postDelayed(UpdateSeekBarThread.this, 50);
                     }
                 });
-                try {
-                    // As on the first tap, the stream loads off the UI thread, and the updates
-                    // start again once it is prepared.
-                    mediaPlayer.prepareAsync();
-                    findViewById(R.id.btplay).setEnabled(false);
-                } catch (IllegalStateException e) {
-                    loadError.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-                }
+                // As on the first tap, the stream loads off the UI thread, and the updates start
+                // again once it is prepared.
+                prepareStream();
                 return;
             }
 
