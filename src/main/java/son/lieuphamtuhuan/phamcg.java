@@ -3,6 +3,7 @@ package son.lieuphamtuhuan;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -37,8 +38,8 @@ public class phamcg extends AppCompatActivity implements SimpleGestureFilter.Sim
      */
     int Counter = 0;
     private SimpleGestureFilter detector;
-    private MyDatabase1 Size = new MyDatabase1(this);
-    private MyDatabase2 Color = new MyDatabase2(this);
+    private MyDatabase1 database1 = new MyDatabase1(this);
+    private MyDatabase2 database2 = new MyDatabase2(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,22 +86,22 @@ public class phamcg extends AppCompatActivity implements SimpleGestureFilter.Sim
         Title.setText(getResources().getIdentifier("td" + (a + Counter), "string", getPackageName()));
         Content.setText(getResources().getIdentifier("cg" + (a + Counter), "string", getPackageName()));
 
-        Size.open();
-        if (Size.getData() != "") {
+        database1.open();
+        if (database1.getData() != "") {
             // Reads the entry at getidmax() - 1 and applies it to both views, so the title and
             // body always share one size.
-            Title.setTextSize((Size.getcd(Size.getidmax() - 1)));
-            Content.setTextSize((Size.getcd(Size.getidmax() - 1)));
+            Title.setTextSize(database1.getcd(database1.getidmax() - 1));
+            Content.setTextSize(database1.getcd(database1.getidmax() - 1));
         }
-        Size.close();
+        database1.close();
 
-        Color.open();
-        if (Color.getData() != "") {
+        database2.open();
+        if (database2.getData() != "") {
             Screen = (LinearLayout) findViewById(R.id.lo1);
             // Uses the same getidmax() - 1 lookup as the size, applied to the whole lo1 layout.
-            Screen.setBackgroundColor(Color.getcd(Color.getidmax() - 1));
+            Screen.setBackgroundColor(database2.getcd(database2.getidmax() - 1));
         }
-        Color.close();
+        database2.close();
     }
 
     @Override
@@ -158,8 +159,8 @@ public class phamcg extends AppCompatActivity implements SimpleGestureFilter.Sim
         Screen = (LinearLayout) findViewById(R.id.lo1);
         // Both stores are opened before the switch and closed after it, so every case can write to
         // them.
-        Size.open();
-        Color.open();
+        database1.open();
+        database2.open();
 
         switch (item.getItemId()) {
             case R.id.kinhvan:
@@ -183,39 +184,39 @@ public class phamcg extends AppCompatActivity implements SimpleGestureFilter.Sim
                 // next time.
                 Content.setTextSize(15);
                 Title.setTextSize(15);
-                Size.createData(15);
-                Size.close();
+                database1.createData(15);
+                database1.close();
                 break;
             case R.id.fontvua:
                 Content.setTextSize(18);
                 Title.setTextSize(18);
-                Size.createData(18);
+                database1.createData(18);
                 break;
             case R.id.fontto:
                 Content.setTextSize(25);
                 Title.setTextSize(25);
-                Size.createData(25);
+                database1.createData(25);
                 break;
             case R.id.bgvang:
                 // The colour is stored as an ARGB int so onCreate can reapply it.
-                Screen.setBackgroundColor(android.graphics.Color.YELLOW);
-                Color.createData(android.graphics.Color.YELLOW);
+                Screen.setBackgroundColor(Color.YELLOW);
+                database2.createData(Color.YELLOW);
                 break;
             case R.id.bgxamnhat:
-                Screen.setBackgroundColor(android.graphics.Color.LTGRAY);
-                Color.createData(android.graphics.Color.LTGRAY);
+                Screen.setBackgroundColor(Color.LTGRAY);
+                database2.createData(Color.LTGRAY);
                 break;
             case R.id.bgtrang:
-                Screen.setBackgroundColor(android.graphics.Color.WHITE);
-                Color.createData(android.graphics.Color.WHITE);
+                Screen.setBackgroundColor(Color.WHITE);
+                database2.createData(Color.WHITE);
                 break;
             case R.id.bgxanhlc:
-                Screen.setBackgroundColor(android.graphics.Color.GREEN);
-                Color.createData(android.graphics.Color.GREEN);
+                Screen.setBackgroundColor(Color.GREEN);
+                database2.createData(Color.GREEN);
                 break;
         }
-        Size.close();
-        Color.close();
+        database1.close();
+        database2.close();
         return super.onOptionsItemSelected(item);
     }
 
