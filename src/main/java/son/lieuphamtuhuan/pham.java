@@ -102,8 +102,8 @@ public class pham extends AppCompatActivity implements SimpleGestureFilter.Simpl
 		// check.
 		detector = new SimpleGestureFilter(this,this);
 
-		Intent thanigs = getIntent();
-		Bundle mypackage = thanigs.getBundleExtra("MyPackage");
+		Intent intent = getIntent();
+		Bundle mypackage = intent.getBundleExtra("MyPackage");
 		// The intent must carry "MyPackage". getBundleExtra returns null when it is absent, and
 		// getInt then throws.
 		int h = mypackage.getInt("so");
@@ -187,8 +187,8 @@ public class pham extends AppCompatActivity implements SimpleGestureFilter.Simpl
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The base page is read from the intent on every call, because only the offset hs is
 		// stored.
-		Intent thanigs = getIntent();
-		Bundle mypackage = thanigs.getBundleExtra("MyPackage");
+		Intent intent = getIntent();
+		Bundle mypackage = intent.getBundleExtra("MyPackage");
 		int h = mypackage.getInt("so");
 		td = (TextView) this.findViewById(R.id.textView1);
 		nd = (TextView) this.findViewById(R.id.textView2);
@@ -249,8 +249,8 @@ public class pham extends AppCompatActivity implements SimpleGestureFilter.Simpl
 		return super.onOptionsItemSelected(item);
 	}
 	private void back() {
-		Intent thanigs = getIntent();
-		Bundle mypackage = thanigs.getBundleExtra("MyPackage");
+		Intent intent = getIntent();
+		Bundle mypackage = intent.getBundleExtra("MyPackage");
 		int h = mypackage.getInt("so");
 		td = (TextView) this.findViewById(R.id.textView1);
 		nd = (TextView) this.findViewById(R.id.textView2);
@@ -267,8 +267,8 @@ public class pham extends AppCompatActivity implements SimpleGestureFilter.Simpl
 		sc.scrollTo(0, 0);
 	}
 	private void next() {
-		Intent thanigs = getIntent();
-		Bundle mypackage = thanigs.getBundleExtra("MyPackage");
+		Intent intent = getIntent();
+		Bundle mypackage = intent.getBundleExtra("MyPackage");
 		int h = mypackage.getInt("so");
 		td = (TextView) this.findViewById(R.id.textView1);
 		nd = (TextView) this.findViewById(R.id.textView2);
