@@ -39,19 +39,19 @@ import java.util.concurrent.TimeUnit;
 public class audio extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
-    ImageButton b1;
-    int tt;
+    ImageButton playButton;
+    int trackNumber;
     MediaPlayer mediaPlayer;
     int startTime = 0;
     int finalTime = 0;
-    TextView u1,u2,u3,u4;
+    TextView titleView, contentView, currentTimeView, totalTimeView;
     Handler threadHandler = new Handler();
     SeekBar seekBar;
     private MyDatabase1 db = new MyDatabase1(this);
     private MyDatabase2 db2 = new MyDatabase2(this);
     private MyDatabase3 db3 = new MyDatabase3(this);
-    LinearLayout ln2;
-    ImageButton b2;
+    LinearLayout rootLayout;
+    ImageButton replayButton;
     String linkmp3;
     Timer t;
     // A stream that fails to load, or fails while playing, drops its player, so the next press of
@@ -114,15 +114,15 @@ public class audio extends AppCompatActivity
 
 
         //------------------------ ấn nút play
-        b1 = (ImageButton)findViewById(R.id.btplay);
-        b1.setOnClickListener(new View.OnClickListener(){
+        playButton = (ImageButton)findViewById(R.id.btplay);
+        playButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 startPlaying();
             }});
 
-        u1 = (TextView)findViewById(R.id.textView1);
-        u2 = (TextView)findViewById(R.id.textView2);
+        titleView = (TextView)findViewById(R.id.textView1);
+        contentView = (TextView)findViewById(R.id.textView2);
 
         // ----------------------- Lấy vị trí cần đọc từ intent rồi set text
         Intent intent = getIntent();
@@ -130,11 +130,11 @@ public class audio extends AppCompatActivity
         // "audio" inside the "Myaudio" bundle. Without that bundle getBundleExtra returns null and
         // the next line throws.
         Bundle bundle = intent.getBundleExtra("Myaudio");
-        tt = bundle.getInt("audio");
+        trackNumber = bundle.getInt("audio");
         // Maps the chapter number to a string range: 1 covers td4–td8, 2 covers td9–td19, 3 covers
         // td20–td42 and 4 covers td43–td45. The start indices match the menu titles set above. Any
         // other value leaves both text views as the layout has them.
-        switch(tt){
+        switch(trackNumber){
             case 1 : set_text(4,9);
                 break;
             case 2 : set_text(9,20);
@@ -149,16 +149,16 @@ public class audio extends AppCompatActivity
         // ----------------------- set size cho content text,title text
         db.open();
         if(db.getData() != ""){
-            u1.setTextSize(db.getcd(db.getidmax() - 1).floatValue());
-            u2.setTextSize(db.getcd(db.getidmax() - 1).floatValue());
+            titleView.setTextSize(db.getcd(db.getidmax() - 1).floatValue());
+            contentView.setTextSize(db.getcd(db.getidmax() - 1).floatValue());
         }
         db.close();
 
         // ----------------------- set màu cho phông nền
         db2.open();
         if(db2.getData() != ""){
-            ln2 = (LinearLayout)findViewById(R.id.lo1);
-            ln2.setBackgroundColor((int)db2.getcd(db2.getidmax() - 1));
+            rootLayout = (LinearLayout)findViewById(R.id.lo1);
+            rootLayout.setBackgroundColor((int)db2.getcd(db2.getidmax() - 1));
         }
         db2.close();
 
@@ -180,8 +180,8 @@ public class audio extends AppCompatActivity
         db3.close();
 
         // ----------- : set listeren cho nút replay
-        b2 = (ImageButton)findViewById(R.id.btreplay);
-        b2.setOnClickListener(new View.OnClickListener(){
+        replayButton = (ImageButton)findViewById(R.id.btreplay);
+        replayButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 db3.open();
@@ -205,9 +205,9 @@ public class audio extends AppCompatActivity
 
     // ----------------------- hàm set các text, vd .set_text(1,4) ==> set cho từ td1 đến td3
     public  void set_text(int a,int b){
-        u1 = (TextView)findViewById(R.id.textView1);
-        u2 = (TextView)findViewById(R.id.textView2);
-        u1.setText(getResources().getIdentifier("td" + a , "string", getPackageName()));
+        titleView = (TextView)findViewById(R.id.textView1);
+        contentView = (TextView)findViewById(R.id.textView2);
+        titleView.setText(getResources().getIdentifier("td" + a , "string", getPackageName()));
         String s = getString(getResources().getIdentifier("nd" + a , "string", getPackageName()));
         // a is inclusive and b exclusive. Every tdN and ndN in that range must exist, since
         // getIdentifier returns 0 for a missing name and getString then throws. Each later section
@@ -215,16 +215,16 @@ public class audio extends AppCompatActivity
         for(int i=a+1 ; i<b ; i++){
             s += getString(getResources().getIdentifier("td" + i , "string", getPackageName())) + "\n" + getString(getResources().getIdentifier("nd" + i , "string", getPackageName()));
         }
-        u2.setText(s);
+        contentView.setText(s);
     }
 
     // ----------------------- phát audio từ url
     public void startPlaying() {
-        u3 = (TextView)findViewById(R.id.textView3);
-        u4 = (TextView)findViewById(R.id.textView4);
+        currentTimeView = (TextView)findViewById(R.id.textView3);
+        totalTimeView = (TextView)findViewById(R.id.textView4);
         // The first press creates the player, which starts once prepared, and later presses only
-        // pause or resume that same player. The chapter file comes from tt, so tt = 3 loads
-        // chuong3.mp3.
+        // pause or resume that same player. The chapter file comes from trackNumber, so track 3
+        // loads chuong3.mp3.
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -235,7 +235,7 @@ public class audio extends AppCompatActivity
             }
         }
         else{
-            linkmp3 = "http://media.example/Lieuphamtuhuan/chuong" + tt + ".mp3";
+            linkmp3 = "http://media.example/Lieuphamtuhuan/chuong" + trackNumber + ".mp3";
 
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -263,8 +263,8 @@ public class audio extends AppCompatActivity
                     finalTime = mediaPlayer.getDuration();
                     startTime = mediaPlayer.getCurrentPosition();
 
-                    u3.setText(millisecondsToString(startTime));
-                    u4.setText(millisecondsToString(finalTime));
+                    currentTimeView.setText(millisecondsToString(startTime));
+                    totalTimeView.setText(millisecondsToString(finalTime));
 
                     UpdateSeekBarThread updateaudio = new UpdateSeekBarThread();
                     // The runnable reposts itself every 50 ms to update the elapsed time and the
@@ -290,25 +290,23 @@ public class audio extends AppCompatActivity
     }
 
     private void setImageButon(String s){
-        b1 = (ImageButton)findViewById(R.id.btplay);
+        playButton = (ImageButton)findViewById(R.id.btplay);
         // Get an identifier for the drawable
         String uri = "drawable/" + s;
         // Resolves the drawable by name, so "playbt" becomes "drawable/playbt". An unknown name
         // yields 0, and getDrawable then throws.
-        int imageResource = b1.getContext().getApplicationContext().getResources().getIdentifier(uri, null, b1.getContext().getApplicationContext().getPackageName());
-        Drawable res = b1.getContext().getResources().getDrawable(imageResource);
-        b1.setImageDrawable(res);
+        int imageResource = playButton.getContext().getApplicationContext().getResources().getIdentifier(uri, null, playButton.getContext().getApplicationContext().getPackageName());
+        Drawable res = playButton.getContext().getResources().getDrawable(imageResource);
+        playButton.setImageDrawable(res);
     }
 
     private void setImageButon_replay(String s){
-        // This reassigns b1 to the replay button. setImageButon looks btplay up again before using
-        // it, so it still changes the play button.
-        b1 = (ImageButton)findViewById(R.id.btreplay);
+        replayButton = (ImageButton)findViewById(R.id.btreplay);
         // Get an identifier for the drawable
         String uri = "drawable/" + s;
-        int imageResource = b1.getContext().getApplicationContext().getResources().getIdentifier(uri, null, b1.getContext().getApplicationContext().getPackageName());
-        Drawable res = b1.getContext().getResources().getDrawable(imageResource);
-        b1.setImageDrawable(res);
+        int imageResource = replayButton.getContext().getApplicationContext().getResources().getIdentifier(uri, null, replayButton.getContext().getApplicationContext().getPackageName());
+        Drawable res = replayButton.getContext().getResources().getDrawable(imageResource);
+        replayButton.setImageDrawable(res);
     }
     // --------------------- Chuyển thời gian từ milisecond (audio) thành minutes
     private String millisecondsToString(int time) {
@@ -326,7 +324,7 @@ public class audio extends AppCompatActivity
         public void run() {
             startTime = mediaPlayer.getCurrentPosition();
             String s = millisecondsToString(startTime);
-            u3.setText(s);
+            currentTimeView.setText(s);
             seekBar.setProgress(startTime);
 
             finalTime = mediaPlayer.getDuration();
@@ -340,7 +338,7 @@ public class audio extends AppCompatActivity
                 // The seek bar timer reads the field from its own thread, so the finished player
                 // is released only once the field holds its replacement.
                 MediaPlayer finished = mediaPlayer;
-                linkmp3 = "http://media.example/Lieuphamtuhuan/chuong" + tt + ".mp3";
+                linkmp3 = "http://media.example/Lieuphamtuhuan/chuong" + trackNumber + ".mp3";
                 mediaPlayer = new MediaPlayer();
                 finished.release();
                 mediaPlayer.setOnErrorListener(loadError);
@@ -376,7 +374,7 @@ public class audio extends AppCompatActivity
     // ----------------------- LAY THANH SEEK BAR
     public void enableSeekBar() {
         seekBar = (SeekBar) findViewById(R.id.seekBar);
-        u3 = (TextView)findViewById(R.id.textView3);
+        currentTimeView = (TextView)findViewById(R.id.textView3);
         startTime = mediaPlayer.getCurrentPosition();
         seekBar.setMax(mediaPlayer.getDuration());
         // Alongside the 50 ms runnable, this timer moves the bar every 10 ms, and only while the
@@ -400,8 +398,8 @@ public class audio extends AppCompatActivity
                 if (fromUser && mediaPlayer != null) { // Change the TextView
                     mediaPlayer.seekTo(progress);
                     startTime = mediaPlayer.getCurrentPosition();
-                    u3 = (TextView)findViewById(R.id.textView3);
-                    u3.setText(millisecondsToString(startTime));
+                    currentTimeView = (TextView)findViewById(R.id.textView3);
+                    currentTimeView.setText(millisecondsToString(startTime));
                 }
             }
 
@@ -420,9 +418,9 @@ public class audio extends AppCompatActivity
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        u1 = (TextView)findViewById(R.id.textView1);
-        u2 = (TextView)findViewById(R.id.textView2);
-        ln2 = (LinearLayout)findViewById(R.id.lo1);
+        titleView = (TextView)findViewById(R.id.textView1);
+        contentView = (TextView)findViewById(R.id.textView2);
+        rootLayout = (LinearLayout)findViewById(R.id.lo1);
         db.open();
         db2.open();
         // Both stores are opened before the switch, so every path has to close them. The font
@@ -430,41 +428,41 @@ public class audio extends AppCompatActivity
         // closed after the switch.
         switch (item.getItemId()) {
             case R.id.fontnho :
-                u1.setTextSize(15);
-                u2.setTextSize(15);
+                titleView.setTextSize(15);
+                contentView.setTextSize(15);
                 db.createData(15);
                 db.close();
                 db.close();
                 db2.close();
                 return super.onOptionsItemSelected(item);
             case R.id.fontvua :
-                u1.setTextSize(18);
-                u2.setTextSize(18);
+                titleView.setTextSize(18);
+                contentView.setTextSize(18);
                 db.createData(18);
                 db.close();
                 db2.close();
                 return super.onOptionsItemSelected(item);
             case R.id.fontto :
-                u1.setTextSize(25);
-                u2.setTextSize(25);
+                titleView.setTextSize(25);
+                contentView.setTextSize(25);
                 db.createData(25);
                 db.close();
                 db2.close();
                 return super.onOptionsItemSelected(item);
             case R.id.bgtrang:
-                ln2.setBackgroundColor(Color.WHITE);
+                rootLayout.setBackgroundColor(Color.WHITE);
                 db2.createData(Color.WHITE);
                 break;
             case R.id.bgvang:
-                ln2.setBackgroundColor(Color.YELLOW);
+                rootLayout.setBackgroundColor(Color.YELLOW);
                 db2.createData(Color.YELLOW);
                 break;
             case R.id.bgxanhlc:
-                ln2.setBackgroundColor(Color.GREEN);
+                rootLayout.setBackgroundColor(Color.GREEN);
                 db2.createData(Color.GREEN);
                 break;
             case R.id.bgxamnhat:
-                ln2.setBackgroundColor(Color.LTGRAY);
+                rootLayout.setBackgroundColor(Color.LTGRAY);
                 db2.createData(Color.LTGRAY);
                 break;
             default:

@@ -329,16 +329,12 @@ public class audiocg extends AppCompatActivity implements
         Drawable draw = playButton.getContext().getResources().getDrawable(imageResId);
         playButton.setImageDrawable(draw);
     }
-    /**
-     * Stores the replay button in the playButton field. setImageButon looks btplay up again before
-     * each use, so the play icon still goes to the right view.
-     */
     private void setImageButon_replay(String imageName){
-        playButton = (ImageButton) findViewById(R.id.btreplay);
+        replayButton = (ImageButton) findViewById(R.id.btreplay);
         final String pn = "drawable/"+imageName;
-        int imageResId = playButton.getContext().getApplicationContext().getResources().getIdentifier(pn, null, playButton.getContext().getApplicationContext().getPackageName());
-        Drawable draw = playButton.getContext().getResources().getDrawable(imageResId);
-        playButton.setImageDrawable(draw);
+        int imageResId = replayButton.getContext().getApplicationContext().getResources().getIdentifier(pn, null, replayButton.getContext().getApplicationContext().getPackageName());
+        Drawable draw = replayButton.getContext().getResources().getDrawable(imageResId);
+        replayButton.setImageDrawable(draw);
     }
     /**
      * Formats as minutes:seconds without zero padding, and minutes are not wrapped into hours. For
