@@ -158,7 +158,7 @@ public class audio extends AppCompatActivity
         db2.open();
         if(db2.getData() != ""){
             rootLayout = (LinearLayout)findViewById(R.id.lo1);
-            rootLayout.setBackgroundColor((int)db2.getcd(db2.getidmax() - 1));
+            rootLayout.setBackgroundColor(db2.getcd(db2.getidmax() - 1));
         }
         db2.close();
 
@@ -432,7 +432,6 @@ public class audio extends AppCompatActivity
                 contentView.setTextSize(15);
                 db.createData(15);
                 db.close();
-                db.close();
                 db2.close();
                 return super.onOptionsItemSelected(item);
             case R.id.fontvua :
@@ -560,8 +559,7 @@ public class audio extends AppCompatActivity
                 })
                 .setIcon(R.drawable.contact);
 
-        AlertDialog dialog = null;
-        dialog = dialogBuilder.create();
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
 
         return dialog;

@@ -357,7 +357,7 @@ public class audiocg extends AppCompatActivity implements
 
         // Both the maximum and the progress are in milliseconds, so a progress value can be passed
         // straight to seekTo().
-        seekBar.setMax((int) mediaPlayer.getDuration());
+        seekBar.setMax(mediaPlayer.getDuration());
 
         // Each tap replaces the previous tap's timer.
         if (timer != null) timer.cancel();
@@ -593,10 +593,7 @@ public class audiocg extends AppCompatActivity implements
                 startActivity(betterapp);
                 break;
             case R.id.sent_email:
-                String content1="";
-                String title = "Error infomation";
-                content1 = content1 + getAndroidVersion();
-                sendemail(title, content1);
+                sendemail("Error infomation", getAndroidVersion());
                 break;
 
         }
@@ -611,11 +608,10 @@ public class audiocg extends AppCompatActivity implements
      * on the back stack. onStop pauses the current player when the new screen covers it.
      */
     protected void goAudio(int i) {
-        int track = i;
         Intent intent2 = new Intent();
         intent2.setClass(this, audiocg.class);
         Bundle myaudio = new Bundle();
-        myaudio.putInt("audio", track);
+        myaudio.putInt("audio", i);
         intent2.putExtra("Myaudio", myaudio);
         startActivity(intent2);
     }

@@ -83,7 +83,7 @@ public class mucluccg extends AppCompatActivity implements NavigationView.OnNavi
 	public void gopham(int i) {
 		Intent myintent = new Intent(this, phamcg.class);
 		Bundle mypackage1 = new Bundle();
-		// pham reads the number back under the same keys, "so" inside "MyPackage".
+		// phamcg reads the number back under the same keys, "so" inside "MyPackage".
 		mypackage1.putInt("so", i);
 		myintent.putExtra("MyPackage", mypackage1);
 		startActivity(myintent);
@@ -273,8 +273,7 @@ public class mucluccg extends AppCompatActivity implements NavigationView.OnNavi
 		return true;
 	}
 	protected void goAudio(int i) {
-		Intent myintent;
-		myintent = new Intent();
+		Intent myintent = new Intent();
 		myintent.setClass(mucluccg.this, audiocg.class); 
 		Bundle bundle = new Bundle();
 		// The number travels as "audio" inside bundle "Myaudio".

@@ -367,8 +367,7 @@ public class pham extends AppCompatActivity implements SimpleGestureFilter.Simpl
 	 * @param i
 	 */
 	protected void goAudio(int i) {
-		Intent myintent;
-		myintent = new Intent();
+		Intent myintent = new Intent();
 		myintent.setClass(pham.this, audio.class); 
 		Bundle bundle = new Bundle();
 		// Same keys as the contents screen, "audio" inside "Myaudio", but the target is audio

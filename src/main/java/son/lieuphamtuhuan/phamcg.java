@@ -16,7 +16,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -146,9 +145,9 @@ public class phamcg extends AppCompatActivity implements SimpleGestureFilter.Sim
     }
 
 
-    public boolean onCreateOptionsMenu(android.view.Menu menu) {
-        MenuInflater myMenuInflater = getMenuInflater();
-        myMenuInflater.inflate(R.menu.mymenucg, menu);
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.mymenucg, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -185,7 +184,6 @@ public class phamcg extends AppCompatActivity implements SimpleGestureFilter.Sim
                 Content.setTextSize(15);
                 Title.setTextSize(15);
                 database1.createData(15);
-                database1.close();
                 break;
             case R.id.fontvua:
                 Content.setTextSize(18);
@@ -408,28 +406,24 @@ public class phamcg extends AppCompatActivity implements SimpleGestureFilter.Sim
         return theAlertDialog;
     }
 
-    protected void sendemail(String a, String b) {
-        {
-            String recipient = getString(R.string.gmail);
-            String subject = a;
-            String message = b;
+    protected void sendemail(String subject, String message) {
+        String recipient = getString(R.string.gmail);
 
-            Log.i("Send email", "");
-            Intent email = new Intent(Intent.ACTION_SEND);
+        Log.i("Send email", "");
+        Intent email = new Intent(Intent.ACTION_SEND);
 
-            // This type narrows the chooser to apps that handle email.
-            email.setType("message/rfc822"); // prompts email clients only
-            email.putExtra(Intent.EXTRA_EMAIL, new String[]{recipient});
-            email.putExtra(Intent.EXTRA_SUBJECT, subject);
-            email.putExtra(Intent.EXTRA_TEXT, message);
+        // This type narrows the chooser to apps that handle email.
+        email.setType("message/rfc822"); // prompts email clients only
+        email.putExtra(Intent.EXTRA_EMAIL, new String[]{recipient});
+        email.putExtra(Intent.EXTRA_SUBJECT, subject);
+        email.putExtra(Intent.EXTRA_TEXT, message);
 
-            try {
-                startActivity(Intent.createChooser(email, "Send mail..."));
-                Log.i("Finished sending email", "");
-            } catch (android.content.ActivityNotFoundException ex) {
-                Toast.makeText(phamcg.this,
-                        "There is no email client installed.", Toast.LENGTH_SHORT).show();
-            }
+        try {
+            startActivity(Intent.createChooser(email, "Send mail..."));
+            Log.i("Finished sending email", "");
+        } catch (android.content.ActivityNotFoundException ex) {
+            Toast.makeText(phamcg.this,
+                    "There is no email client installed.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -439,11 +433,11 @@ public class phamcg extends AppCompatActivity implements SimpleGestureFilter.Sim
 
         String version = Build.VERSION.RELEASE;
 
-        String sdk_version = "" + Build.VERSION.SDK_INT;
+        int sdkVersion = Build.VERSION.SDK_INT;
 
         // With SDK_INT 28 and RELEASE "9" this gives "Android SDK: 28 (9)\nDetails:", leaving the
         // user to write below "Details:".
-        return "Android SDK: " + sdk_version + "" + " (" + version + ")" + "\n" + "Details:";
+        return "Android SDK: " + sdkVersion + " (" + version + ")" + "\n" + "Details:";
 
     }
 
