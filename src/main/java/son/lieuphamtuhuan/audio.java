@@ -607,7 +607,7 @@ public class audio extends AppCompatActivity
             mediaPlayer.stop();
         }
         if (mediaPlayer != null) mediaPlayer.release();
-        Log.d("MainActivity Lifecycle","===== onDestroy =====");
+        Log.d("audio Lifecycle","===== onDestroy =====");
     }
 
     @Override
@@ -619,7 +619,7 @@ public class audio extends AppCompatActivity
             mediaPlayer.pause();
             setImageButon("playbt");
         }
-        Log.d("MainActivity Lifecycle","===== onStop =====");
+        Log.d("audio Lifecycle","===== onStop =====");
     }
 
     public String loichao(){

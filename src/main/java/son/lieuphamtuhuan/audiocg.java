@@ -676,7 +676,7 @@ public class audiocg extends AppCompatActivity implements
             mediaPlayer.stop();
         }
         if (mediaPlayer != null) mediaPlayer.release();
-        Log.d("MainActivity Lifecycle", "===== onDestroy =====");
+        Log.d("audiocg Lifecycle", "===== onDestroy =====");
     }
 
     @Override
@@ -688,7 +688,7 @@ public class audiocg extends AppCompatActivity implements
             mediaPlayer.pause();
             setImageButon("playbt");
         }
-        Log.d("MainActivity Lifecycle", "===== onStop =====");
+        Log.d("audiocg Lifecycle", "===== onStop =====");
     }
     public String loichao(){
         String msg="";

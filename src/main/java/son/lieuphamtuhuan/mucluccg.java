@@ -283,10 +283,10 @@ public class mucluccg extends AppCompatActivity implements NavigationView.OnNavi
 	}
 	/**
 	 * Send Email
-	 * @param nen
+	 * @param subject
 	 * @param mailContent
 	 */
-	protected void sendemail(String nen,String mailContent) {
+	protected void sendemail(String subject,String mailContent) {
 		Log.i("Send email", "");
 		String[] TO = {getString(R.string.gmail)};
 
@@ -296,7 +296,7 @@ public class mucluccg extends AppCompatActivity implements NavigationView.OnNavi
 		emailIntent.setType("message/rfc822");
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
 
-		emailIntent.putExtra(Intent.EXTRA_SUBJECT, nen);
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		emailIntent.putExtra(Intent.EXTRA_TEXT, mailContent);
 
 		try {

@@ -421,10 +421,10 @@ public class pham extends AppCompatActivity implements SimpleGestureFilter.Simpl
 	}
 	/**
 	 * Send Email
-	 * @param nen
+	 * @param subject
 	 * @param mailContent
 	 */
-	protected void sendemail(String nen,String mailContent) {
+	protected void sendemail(String subject,String mailContent) {
 		Log.i("Send email", "");
 		String[] TO = {getString(R.string.gmail)};
 
@@ -434,7 +434,7 @@ public class pham extends AppCompatActivity implements SimpleGestureFilter.Simpl
 		emailIntent.setType("message/rfc822");
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
 
-		emailIntent.putExtra(Intent.EXTRA_SUBJECT, nen);
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		emailIntent.putExtra(Intent.EXTRA_TEXT, mailContent);
 
 		try {
