@@ -588,11 +588,11 @@ public class audio extends AppCompatActivity
 
     public String getAndroidVersion(){
 
-        String API_Version = Build.VERSION.RELEASE ;
+        String release = Build.VERSION.RELEASE ;
         int apiVersion = Build.VERSION.SDK_INT;
         // Builds the support email body, for example "Android SDK: 28 (9)" followed by a line
         // "Details:".
-        String osVersion = "Android SDK: " + apiVersion + " (" + API_Version + ")";
+        String osVersion = "Android SDK: " + apiVersion + " (" + release + ")";
         osVersion += "\nDetails:";
 
         return osVersion;
