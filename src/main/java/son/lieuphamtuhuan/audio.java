@@ -243,9 +243,7 @@ public class audio extends AppCompatActivity
 
             try {
                 mediaPlayer.setDataSource(linkmp3);
-            } catch (IllegalArgumentException | SecurityException | IllegalStateException e) {
-                Toast.makeText(getApplicationContext(), "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
-            } catch (IOException e) {
+            } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                 e.printStackTrace();
             }
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -345,9 +343,7 @@ public class audio extends AppCompatActivity
 
                 try {
                     mediaPlayer.setDataSource(linkmp3);
-                } catch (IllegalArgumentException | SecurityException | IllegalStateException e) {
-                    Toast.makeText(getApplicationContext(), "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
-                } catch (IOException e) {
+                } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                     e.printStackTrace();
                 }
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

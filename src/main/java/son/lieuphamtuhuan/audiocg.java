@@ -266,10 +266,7 @@ public class audiocg extends AppCompatActivity implements
             try {
                 mediaPlayer.setDataSource(url);
             } catch (IllegalArgumentException | SecurityException
-                    | IllegalStateException e) {
-                Toast.makeText(getApplicationContext(), "You might not set the URI correctly!",
-                        Toast.LENGTH_LONG).show();
-            } catch (IOException e) {
+                    | IllegalStateException | IOException e) {
                 e.printStackTrace();
             }
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -432,10 +429,7 @@ public class audiocg extends AppCompatActivity implements
                 try {
                     mediaPlayer.setDataSource(url);
                 } catch (IllegalArgumentException | SecurityException
-                        | IllegalStateException e) {
-                    Toast.makeText(getApplicationContext(), "You might not set the URI correctly!",
-                            Toast.LENGTH_LONG).show();
-                } catch (IOException e) {
+                        | IllegalStateException | IOException e) {
                     e.printStackTrace();
                 }
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -184,7 +184,9 @@ public class PlayerTest {
         for (Class<? extends Activity> screen : new Class[] {audio.class, audiocg.class}) {
             // Nothing is registered for number 3, so setDataSource throws.
             Activity player = open(screen, 3);
+            ShadowToast.reset();
             player.findViewById(R.id.btplay).performClick();
+            assertEquals(1, ShadowToast.shownToastCount());
             assertEquals("You might not set the URI correctly!", ShadowToast.getTextOfLatestToast());
             assertNull(mediaPlayer(player));
             assertTrue(player.findViewById(R.id.btplay).isEnabled());
